@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service): a plain stand-in that never shows an ad.
+// A banner view: an empty View that loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
