@@ -1,0 +1,99 @@
+package com.zenratia.videoquotes.ks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.irshulx.glitchtext.GlitchTextEffect;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditorTest extends AppTestSupport {
+
+    @Test
+    public void animationsSwapTheTextViews() throws Exception {
+        TextAnimationActivity editor = openEditor("Shine").get();
+        TextView text = editor.findViewById(R.id.tv_text);
+        TextView shimmer = editor.findViewById(R.id.tv_shimmertext);
+        editor.findViewById(R.id.rl_animation).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.hsv_animation).getVisibility());
+
+        editor.findViewById(R.id.rl_anim_17).performClick();
+        assertEquals(View.GONE, text.getVisibility());
+        assertTrue(((FrameLayout) editor.findViewById(R.id.tv_glitchtext)).getChildAt(0) instanceof GlitchTextEffect);
+
+        editor.findViewById(R.id.rl_anim_18).performClick();
+        assertEquals(View.VISIBLE, shimmer.getVisibility());
+        assertEquals("Shine", shimmer.getText().toString());
+
+        editor.findViewById(R.id.rl_anim_4).performClick();
+        assertEquals(View.VISIBLE, text.getVisibility());
+        assertEquals(View.GONE, shimmer.getVisibility());
+        assertEquals(4, editor.animnumber);
+    }
+
+    @Test
+    public void panelsChangeOverlayFontSizeAndColour() throws Exception {
+        TextAnimationActivity editor = openEditor("Shine").get();
+        TextView text = editor.findViewById(R.id.tv_text);
+        View overlay = editor.findViewById(R.id.img_overlay);
+
+        editor.findViewById(R.id.rl_bgcolor).performClick();
+        idle();
+        tapRow(editor.findViewById(R.id.rv_bg_color), 3);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertSame(editor.array_overlay_opacity.get(3), overlay.getBackground());
+        tapRow(editor.findViewById(R.id.rv_bg_color), 0);
+        assertEquals(View.GONE, overlay.getVisibility());
+
+        editor.findViewById(R.id.rl_fonts).performClick();
+        idle();
+        RecyclerView fonts = editor.findViewById(R.id.rv_font);
+        tapRow(fonts, 3);
+        assertEquals(editor.fontPath.get(3), AppHelper.selected_font);
+        assertSame(Typeface.createFromAsset(editor.getAssets(), editor.fontPath.get(3)), text.getTypeface());
+        // A tap beside the last font is outside every row and picks nothing.
+        long now = SystemClock.uptimeMillis();
+        float x = fonts.getWidth() - 2, y = fonts.getHeight() / 2f;
+        fonts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        fonts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(editor.fontPath.get(3), AppHelper.selected_font);
+
+        ((SeekBar) editor.findViewById(R.id.seekbar_font_size)).setProgress(50);
+        assertEquals(50 * editor.getResources().getDisplayMetrics().scaledDensity, text.getTextSize(), 0.01);
+
+        editor.findViewById(R.id.rl_textcolor).performClick();
+        idle();
+        tapRow(editor.findViewById(R.id.rv_text_color), 2);
+        assertEquals(editor.getResources().getColor(R.color.color_3), text.getCurrentTextColor());
+    }
+
+    @Test
+    public void exitDialogYesClearsTheMusicAndCloses() throws Exception {
+        TextAnimationActivity editor = openEditor("Bye").get();
+        AppHelper.selectedAudioPath = "/music/copy.mp3";
+
+        editor.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("Exit Screen", ((TextView) exit.findViewById(R.id.dialog_clear_txt_header)).getText().toString());
+        exit.findViewById(R.id.rltv_done).performClick();
+
+        assertEquals("", AppHelper.selectedAudioPath);
+        assertTrue(editor.isFinishing());
+    }
+}
