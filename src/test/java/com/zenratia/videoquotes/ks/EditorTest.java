@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Typeface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
@@ -68,10 +66,7 @@ public class EditorTest extends AppTestSupport {
         assertEquals(editor.fontPath.get(3), AppHelper.selected_font);
         assertSame(Typeface.createFromAsset(editor.getAssets(), editor.fontPath.get(3)), text.getTypeface());
         // A tap beside the last font is outside every row and picks nothing.
-        long now = SystemClock.uptimeMillis();
-        float x = fonts.getWidth() - 2, y = fonts.getHeight() / 2f;
-        fonts.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        fonts.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapAt(fonts, fonts.getWidth() - 2, fonts.getHeight() / 2f);
         assertEquals(editor.fontPath.get(3), AppHelper.selected_font);
 
         ((SeekBar) editor.findViewById(R.id.seekbar_font_size)).setProgress(50);
