@@ -74,10 +74,11 @@ public class MyWorkActivity extends AppCompatActivity {
         array_string_mywork.clear();
         // destination must already be set here, so findID has to run before this call.
         getFromSdcard();
+        // The adapter is set even for an empty folder, so resetdata can show videos saved later.
+        myworkAdapter = new MyworkAdapter(this, array_string_mywork);
+        rv_mywork.setAdapter(myworkAdapter);
         if (array_string_mywork.size() > 0) {
             rltv_nodata.setVisibility(View.GONE);
-            myworkAdapter = new MyworkAdapter(this, array_string_mywork);
-            rv_mywork.setAdapter(myworkAdapter);
         } else {
             rltv_nodata.setVisibility(View.VISIBLE);
         }
@@ -180,14 +181,15 @@ public class MyWorkActivity extends AppCompatActivity {
 
     /**
      * Reloads the list after returning from the preview, for example once a video was deleted
-     * there. The adapter is notified only when files remain; an empty result shows the no-data
-     * view.
+     * there. The adapter is always notified; files hide the no-data view, an empty result shows
+     * it.
      */
     public static void resetdata() {
         array_string_mywork.clear();
         getFromSdcard();
+        myworkAdapter.notifyDataSetChanged();
         if (array_string_mywork.size() > 0) {
-            myworkAdapter.notifyDataSetChanged();
+            rltv_nodata.setVisibility(View.GONE);
         }
         if (array_string_mywork.size() == 0) {
             rltv_nodata.setVisibility(View.VISIBLE);
@@ -298,6 +300,8 @@ public class MyWorkActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            // Each resume loads a banner; it replaces the one shown before.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(Admob_adView, params);
 
             // Prepare the Interstitial Ad
@@ -357,7 +361,6 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        super.onBackPressed();
         // true makes BackScreen finish this screen instead of opening the preview.
         isBack = true;
         Boolean val_isPurchased = FastSave.getInstance().getBoolean("REMOVE_ADS", false);

@@ -260,7 +260,7 @@ public class PreviewActivity extends AppCompatActivity {
 
                 TimeUnit.MILLISECONDS.toMinutes(duration) -
 
-                        TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
+                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
 
                 TimeUnit.MILLISECONDS.toSeconds(duration) -
 
@@ -440,6 +440,8 @@ public class PreviewActivity extends AppCompatActivity {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            // Each resume loads a banner; it replaces the one shown before.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(Admob_adView, params);
 
             // Prepare the Interstitial Ad
@@ -504,8 +506,6 @@ public class PreviewActivity extends AppCompatActivity {
      * shown when loaded, and the screen finishes after it closes.
      */
     public void onBackPressed() {
-        super.onBackPressed();
-
         Boolean val_isPurchased = FastSave.getInstance().getBoolean("REMOVE_ADS", false);
         if (!val_isPurchased) {
             if (HomeActivity.fromMyWork) {

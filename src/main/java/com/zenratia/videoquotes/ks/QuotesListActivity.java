@@ -206,6 +206,8 @@ public class QuotesListActivity extends AppCompatActivity {
             adView.loadAd(banner_adRequest);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             rel_ad_layout = findViewById(R.id.ad_layout);
+            // Each resume loads a banner; it replaces the one shown before.
+            rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(adView, lp);
         } catch (Exception e) {
             e.printStackTrace();

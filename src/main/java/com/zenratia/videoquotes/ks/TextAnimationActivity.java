@@ -33,6 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -482,7 +483,7 @@ public class TextAnimationActivity extends Activity {
             case 14: RotateInAnimation(tv_text); break;
             case 15: StandUpAnimation(tv_text); break;
             case 16: GlitchAnimation(); break;
-            case 17: StandUpAnimation(tv_text); break;
+            case 17: ShimmerTextAnimation(tv_shimmertext, AppHelper.selected_text); break;
         }
     }
 
@@ -595,9 +596,9 @@ public class TextAnimationActivity extends Activity {
     private void setData() {
         // rope keeps only the newest YoYo handle, so the running animation must be stopped before
         // another starts. Otherwise the earlier one would keep playing with nothing left to stop
-        // it.
+        // it. The chosen effect restarts; before any pick the rubber band plays.
         stopRopeAnimation();
-        RubberBandAnimation(tv_text);
+        if (animnumber == 0) RubberBandAnimation(tv_text); else RepeatAnim(animnumber);
 
         Typeface custom_Font = Typeface.createFromAsset(getAssets(), AppHelper.selected_font);
 
@@ -1301,6 +1302,7 @@ public class TextAnimationActivity extends Activity {
         // The container is emptied first so repeated picks do not stack several glitch effects.
         tv_glitchtext.removeAllViews();
         effect = new GlitchTextEffect(this, colors, AppHelper.selected_text);
+        effect.setFontFile(AppHelper.selected_font);
         effect.setTextSize(AppHelper.text_size);
         effect.setSpeed(500);
         effect.setNoise(4);
@@ -1309,28 +1311,32 @@ public class TextAnimationActivity extends Activity {
     }
 
     /**
-     * A new Shimmer is created and started on every call.
+     * A new Shimmer is created and started on every call. The view keeps it in its tag, and the
+     * next call cancels it, so repeated picks don't stack animators.
      */
     private void ShimmerTextAnimation(ShimmerTextView view, String text) {
         view.setText(text);
+        if (view.getTag() instanceof Shimmer) ((Shimmer) view.getTag()).cancel();
         Shimmer shimmer = new Shimmer();
+        view.setTag(shimmer);
         shimmer.start(view);
     }
 
     public void makess() {
         // The loading dialog cannot be cancelled by the user. It stays up until PreviewScreen or
-        // the audio-mux success dismisses it.
+        // the audio-mux success dismisses it, or a failed encode or mux (saveFailed).
         loading_dialog = new Dialog(this);
         loading_dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         loading_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loading_dialog.setCancelable(false);
         loading_dialog.setContentView(R.layout.custom_loading_dialog_land);
-        tv_text = loading_dialog.findViewById(R.id.tv_loading);
-        tv_text.setText("Generating Video\nPlease wait...");
+        TextView tv_loading = loading_dialog.findViewById(R.id.tv_loading);
+        tv_loading.setText("Generating Video\nPlease wait...");
         loading_dialog.show();
 
         // When external storage is mounted, both the temporary frame folder and the final output
-        // folder are created before capturing starts.
+        // folder are created before capturing starts. Otherwise the app's private folders named
+        // after temp_folder and app_name stand in; MyWorkActivity lists the same app_name folder.
         isPresent = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
         if (isPresent) {
             destination = new File(Environment.getExternalStorageDirectory() + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name) + "/" + getString(R.string.temp_folder));
@@ -1343,8 +1349,8 @@ public class TextAnimationActivity extends Activity {
                 final_destination.mkdirs();
             }
         } else {
-            destination = getDir(Environment.getExternalStorageDirectory() + "/" + getString(R.string.account_name) + "/" + getString(R.string.folder_name) + "/" + getString(R.string.temp_folder), Context.MODE_PRIVATE);
-            final_destination = getDir(Environment.getExternalStorageDirectory() + "/" + getString(R.string.account_name) + "/" + getString(R.string.app_name), Context.MODE_PRIVATE);
+            destination = getDir(getString(R.string.temp_folder), Context.MODE_PRIVATE);
+            final_destination = getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
         }
 
         // Captures one frame every ss_dust ms until the animation's frame count is reached, then builds the video
@@ -1365,8 +1371,7 @@ public class TextAnimationActivity extends Activity {
 
                 } else {
                     // loopfinish is 0 only on the first tick after the last frame. That starts
-                    // GetStatusTask once, even though the runnable keeps firing until the task
-                    // removes it.
+                    // GetStatusTask once, and the loop ends there.
                     if (loopfinish == 0) {
                         get_word_task = new GetStatusTask();
                         get_word_task.execute();
@@ -1374,7 +1379,7 @@ public class TextAnimationActivity extends Activity {
                     loopfinish++;
 
                 }
-                handler.postDelayed(this, ss_dust);
+                if (loopfinish == 0) handler.postDelayed(this, ss_dust);
             }
         }, ss_dust);
     }
@@ -1394,6 +1399,8 @@ public class TextAnimationActivity extends Activity {
             os = new FileOutputStream(outFile);
             AppHelper.clickedPreviewPath = String.valueOf(outFile);
             copyFile(is, os);
+            os.close();
+            is.close();
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1559,7 +1566,7 @@ public class TextAnimationActivity extends Activity {
             @Override
             public void onFailure(String message) {
                 Log.e("FFMPEG :", "Failure : " + message);
-
+                saveFailed();
             }
         });
     }
@@ -1614,8 +1621,23 @@ public class TextAnimationActivity extends Activity {
             @Override
             public void onFailure(String message) {
                 Log.e("FFMPEG :", "Failure : " + message);
+                saveFailed();
             }
         });
+    }
+
+    /**
+     * A failed encode or mux: the loading dialog goes, the user is told, and the capture starts
+     * from its first frame on the next save.
+     */
+    private void saveFailed() {
+        loading_dialog.dismiss();
+        imagecount = 0;
+        loopfinish = 0;
+        makgif = 0;
+        f.clear();
+        bitmapArray.clear();
+        Toast.makeText(this, "The video could not be made", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1734,9 +1756,8 @@ public class TextAnimationActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                // This is the only call that ends the frame-capture loop started in makess. Until
-                // it runs, the runnable keeps reposting itself every ss_dust ms and only
-                // increments loopfinish.
+                // The frame-capture loop started in makess has already stopped reposting itself;
+                // this clears anything still queued on the handler.
                 handler.removeCallbacksAndMessages(null);
 
             }

@@ -69,13 +69,14 @@ public class AdsTest extends AppTestSupport {
     }
 
     @Test
-    public void storeUsersGetABannerOnEveryAdScreen() {
+    public void storeUsersGetOneBannerOnEveryAdScreenAfterReturning() {
         set("GOOGLE_PLAY_STORE_USERS_ONLY");
         AppHelper.selected_quote_category = "Funny";
         for (Class<? extends Activity> type : List.of(QuotesActivity.class, QuotesListActivity.class,
                 MyWorkActivity.class, PreviewActivity.class)) {
-            ViewGroup ads = Robolectric.buildActivity(type).setup().get().findViewById(R.id.ad_layout);
+            ViewGroup ads = Robolectric.buildActivity(type).setup().pause().resume().get().findViewById(R.id.ad_layout);
             assertEquals(type.getSimpleName(), View.VISIBLE, ads.getVisibility());
+            assertEquals(type.getSimpleName(), 1, ads.getChildCount());
             assertTrue(type.getSimpleName(), ads.getChildAt(0) instanceof AdView);
         }
     }

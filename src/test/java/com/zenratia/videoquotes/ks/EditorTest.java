@@ -1,10 +1,12 @@
 package com.zenratia.videoquotes.ks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,10 +16,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.irshulx.glitchtext.GlitchTextEffect;
+import com.zenratia.videoquotes.ks.classes.ProportionalImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +32,22 @@ public class EditorTest extends AppTestSupport {
         TextAnimationActivity editor = openEditor("Shine").get();
         TextView text = editor.findViewById(R.id.tv_text);
         TextView shimmer = editor.findViewById(R.id.tv_shimmertext);
+        FrameLayout glitch = editor.findViewById(R.id.tv_glitchtext);
+        editor.findViewById(R.id.rl_fonts).performClick();
+        idle();
+        tapRow(editor.findViewById(R.id.rv_font), 2);
         editor.findViewById(R.id.rl_animation).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.hsv_animation).getVisibility());
 
         editor.findViewById(R.id.rl_anim_17).performClick();
         assertEquals(View.GONE, text.getVisibility());
-        assertTrue(((FrameLayout) editor.findViewById(R.id.tv_glitchtext)).getChildAt(0) instanceof GlitchTextEffect);
+        assertTrue(glitch.getChildAt(0) instanceof GlitchTextEffect);
+        // The glitch text takes the chosen font, as it does when the font is picked again.
+        int picked = width(glitch.getChildAt(0));
+        editor.findViewById(R.id.rl_fonts).performClick();
+        idle();
+        tapRow(editor.findViewById(R.id.rv_font), 2);
+        assertEquals(width(glitch.getChildAt(0)), picked);
 
         editor.findViewById(R.id.rl_anim_18).performClick();
         assertEquals(View.VISIBLE, shimmer.getVisibility());
@@ -43,6 +57,26 @@ public class EditorTest extends AppTestSupport {
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals(View.GONE, shimmer.getVisibility());
         assertEquals(4, editor.animnumber);
+
+        // A new size restarts the chosen wave, which starts with the text turned; the rubber band
+        // would leave it straight.
+        ((SeekBar) editor.findViewById(R.id.seekbar_font_size)).setProgress(30);
+        assertNotEquals(0f, text.getRotation(), 0f);
+    }
+
+    static int width(View view) {
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        return view.getMeasuredWidth();
+    }
+
+    @Test
+    public void portraitPictureShowsInAVerticallyScrollingParent() {
+        ProportionalImageView picture = new ProportionalImageView(RuntimeEnvironment.getApplication());
+        picture.setImageBitmap(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888));
+        picture.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(picture.getDrawable().getIntrinsicHeight(), picture.getMeasuredHeight());
+        assertEquals(picture.getDrawable().getIntrinsicWidth(), picture.getMeasuredWidth());
     }
 
     @Test

@@ -82,12 +82,26 @@ public class MyWorkTest extends AppTestSupport {
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Final2.mp4", name(list, 0));
+
+        tapRow(list, 0);
+        next(work.get(), PreviewActivity.class).findViewById(R.id.lnr_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rltv_done).performClick();
+        work.pause().resume();
+        idle();
+        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, work.get().findViewById(R.id.rltv_nodata).getVisibility());
     }
 
     @Test
-    public void emptyFolderShowsTheEmptyState() {
-        MyWorkActivity work = Robolectric.buildActivity(MyWorkActivity.class).setup().get();
-        assertEquals(View.VISIBLE, work.findViewById(R.id.rltv_nodata).getVisibility());
+    public void emptyStateGivesWayToAVideoSavedLater() throws Exception {
+        ActivityController<MyWorkActivity> work = Robolectric.buildActivity(MyWorkActivity.class).setup();
+        assertEquals(View.VISIBLE, work.get().findViewById(R.id.rltv_nodata).getVisibility());
+
+        video("Final4.mp4", 4_000_000_000L);
+        work.pause().resume();
+        idle();
+        assertEquals(View.GONE, work.get().findViewById(R.id.rltv_nodata).getVisibility());
+        assertEquals("Final4.mp4", name(work.get().findViewById(R.id.rv_mywork), 0));
     }
 
     @Test

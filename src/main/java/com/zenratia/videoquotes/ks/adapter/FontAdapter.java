@@ -28,7 +28,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_font, null);
+                .inflate(R.layout.item_font, parent, false);
         return new ViewHolder(v);
     }
     @Override

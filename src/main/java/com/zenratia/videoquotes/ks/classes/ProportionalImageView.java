@@ -44,7 +44,9 @@ public class ProportionalImageView extends ImageView {
                 setMeasuredDimension(width, height);
 
             } else if (d_width < d_height) {
-                height = View.MeasureSpec.getSize(heightMeasureSpec);
+                // Portrait: the height comes from the spec, or from the drawable where the parent
+                // leaves it open, as a vertically scrolling parent does.
+                height = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED ? d_height : View.MeasureSpec.getSize(heightMeasureSpec);
                 width = height * d.getIntrinsicWidth() / d.getIntrinsicHeight();
                 setMeasuredDimension(width, height);
             } else if (d_width == d_height) {
