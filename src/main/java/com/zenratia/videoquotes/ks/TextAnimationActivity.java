@@ -596,9 +596,10 @@ public class TextAnimationActivity extends Activity {
     private void setData() {
         // rope keeps only the newest YoYo handle, so the running animation must be stopped before
         // another starts. Otherwise the earlier one would keep playing with nothing left to stop
-        // it. The chosen effect restarts; before any pick the rubber band plays.
+        // it. The chosen effect restarts; before any pick the rubber band plays. The glitch
+        // branch below builds the glitch effect itself, so RepeatAnim skips it here.
         stopRopeAnimation();
-        if (animnumber == 0) RubberBandAnimation(tv_text); else RepeatAnim(animnumber);
+        if (animnumber == 0) RubberBandAnimation(tv_text); else if (animnumber != 16) RepeatAnim(animnumber);
 
         Typeface custom_Font = Typeface.createFromAsset(getAssets(), AppHelper.selected_font);
 
