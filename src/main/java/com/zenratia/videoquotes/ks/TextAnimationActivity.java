@@ -96,7 +96,7 @@ public class TextAnimationActivity extends Activity {
             R.color.color_5, R.color.color_6, R.color.color_7, R.color.color_8, R.color.color_9, R.color.color_10,
             R.color.color_11, R.color.color_12, R.color.color_13, R.color.color_14, R.color.color_15, R.color.color_16,
             R.color.color_17, R.color.color_18};
-    ArrayList<Model> m;
+    ArrayList<Model> color_models;
     RecyclerView rv_text_color, rv_bg_color, rv_font;
     ColorAdapter color_adapter;
     RelativeLayout rl_text_color_picker;
@@ -125,9 +125,9 @@ public class TextAnimationActivity extends Activity {
             R.drawable.fic_rect_gradiend4, R.drawable.fic_rect_gradiend5, R.drawable.fic_rect_gradiend6, R.drawable.fic_rect_gradiend7,
             R.drawable.fic_rect_gradiend8, R.drawable.fic_rect_gradiend9, R.drawable.fic_rect_gradiend10};
 
-    static File newimg;
+    static File frame_folder;
     String fileNameGIF, fileNameVideo;
-    ArrayList<String> f = new ArrayList<String>();
+    ArrayList<String> frame_paths = new ArrayList<String>();
     String dirPathGIF;
     String final_dirPathGIF;
     FFtask ffmpeg_task;
@@ -138,9 +138,9 @@ public class TextAnimationActivity extends Activity {
 
     int arsize = 21;
     int dust = 10;
-    int ss_dust;
+    int ss_delay;
 
-    GetStatusTask get_word_task;
+    GetStatusTask get_status_task;
 
     ArrayList<Bitmap> bitmapArray = new ArrayList<Bitmap>();
     int imagecount = 0;
@@ -314,14 +314,14 @@ public class TextAnimationActivity extends Activity {
 
         // rv_bg_color has two touch listeners, this one and the overlay one in
         // setBackgroundFunction, so one tap sets the background color and the overlay together.
-        // The adapter holds 11 overlays, so position stays within m's 18 colors.
+        // The adapter holds 11 overlays, so position stays within color_models' 18 colors.
         rv_bg_color.addOnItemTouchListener(new RecyclerItemClickListener(this, rv_bg_color, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AppHelper.bg_color = true;
                 // getName is used as a color resource id from array_text_color and is resolved
                 // here to a color value.
-                AppHelper.selected_bg_color = getResources().getColor(m.get(position).getName());
+                AppHelper.selected_bg_color = getResources().getColor(color_models.get(position).getName());
                 setData();
             }
 
@@ -383,8 +383,8 @@ public class TextAnimationActivity extends Activity {
             @Override
             public void onItemClick(View view, int position) {
                 // The position comes from the text color list, which is built from the same 18
-                // entries as m.
-                AppHelper.text_color = getResources().getColor(m.get(position).getName());
+                // entries as color_models.
+                AppHelper.text_color = getResources().getColor(color_models.get(position).getName());
                 Log.e("font color", "" + AppHelper.text_color);
                 setData();
             }
@@ -488,15 +488,15 @@ public class TextAnimationActivity extends Activity {
     }
 
     private void setTextColorFunction() {
-        m = new ArrayList<>();
+        color_models = new ArrayList<>();
         for (int i = 0; i < array_text_color.length; i++) {
-            m.add(new Model(array_text_color[i]));
+            color_models.add(new Model(array_text_color[i]));
         }
         rv_text_color.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_text_color.setLayoutManager(llm);
-        color_adapter = new ColorAdapter(this, m);
+        color_adapter = new ColorAdapter(this, color_models);
         rv_text_color.setAdapter(color_adapter);
     }
 
@@ -560,12 +560,12 @@ public class TextAnimationActivity extends Activity {
      * index. Both arrays must keep the same length and order, 11 entries each.
      */
     private void setBackgroundFunction() {
-        // m is filled from array_text_color both here and in setTextColorFunction, which replaces
-        // it later. The background and text color handlers both index m, so the two lists must
-        // keep the same contents.
-        m = new ArrayList<>();
+        // color_models is filled from array_text_color both here and in setTextColorFunction,
+        // which replaces it later. The background and text color handlers both index
+        // color_models, so the two lists must keep the same contents.
+        color_models = new ArrayList<>();
         for (int i = 0; i < array_text_color.length; i++) {
-            m.add(new Model(array_text_color[i]));
+            color_models.add(new Model(array_text_color[i]));
         }
         rv_bg_color.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -1354,7 +1354,7 @@ public class TextAnimationActivity extends Activity {
             final_destination = getDir(getString(R.string.app_name), Context.MODE_PRIVATE);
         }
 
-        // Captures one frame every ss_dust ms until the animation's frame count is reached, then builds the video
+        // Captures one frame every ss_delay ms until the animation's frame count is reached, then builds the video
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1362,10 +1362,10 @@ public class TextAnimationActivity extends Activity {
                 // exist. Example: animnumber 1 gives 100 frames. Read at -r 10 they make 10
                 // seconds of video, which the fps=25 filter turns into 250 output frames.
                 int size = getAnimImageSize(animnumber);
-                // The first post uses ss_dust before this assignment, so on a fresh activity the
+                // The first post uses ss_delay before this assignment, so on a fresh activity the
                 // first tick runs after 0 ms. Every later tick waits 10 ms plus the time the
                 // screenshot itself takes.
-                ss_dust = 10;
+                ss_delay = 10;
                 if (imagecount < size) {
                     takeScreenShot(rl_ss);
                     imagecount++;
@@ -1374,15 +1374,15 @@ public class TextAnimationActivity extends Activity {
                     // loopfinish is 0 only on the first tick after the last frame. That starts
                     // GetStatusTask once, and the loop ends there.
                     if (loopfinish == 0) {
-                        get_word_task = new GetStatusTask();
-                        get_word_task.execute();
+                        get_status_task = new GetStatusTask();
+                        get_status_task.execute();
                     }
                     loopfinish++;
 
                 }
-                if (loopfinish == 0) handler.postDelayed(this, ss_dust);
+                if (loopfinish == 0) handler.postDelayed(this, ss_delay);
             }
-        }, ss_dust);
+        }, ss_delay);
     }
 
     private void copyFinalVideoToSDCard(String sourcePath) {
@@ -1636,7 +1636,7 @@ public class TextAnimationActivity extends Activity {
         imagecount = 0;
         loopfinish = 0;
         makgif = 0;
-        f.clear();
+        frame_paths.clear();
         bitmapArray.clear();
         Toast.makeText(this, "The video could not be made", Toast.LENGTH_SHORT).show();
     }
@@ -1661,8 +1661,8 @@ public class TextAnimationActivity extends Activity {
         // dirPath is set on every frame, and ExecuteFFMPEGTask reads it later to delete the
         // frames. It is null until the first frame has been stored.
         dirPath = Environment.getExternalStorageDirectory() + "/" + getResources().getString(R.string.account_name) + "/" + getString(R.string.folder_name) + "/" + getResources().getString(R.string.temp_folder);
-        newimg = new File(dirPath);
-        if (!newimg.exists()) newimg.mkdirs();
+        frame_folder = new File(dirPath);
+        if (!frame_folder.exists()) frame_folder.mkdirs();
         File imgFile = new File(dirPath, name);
         try {
             FileOutputStream fos = new FileOutputStream(imgFile);
@@ -1698,12 +1698,12 @@ public class TextAnimationActivity extends Activity {
 
                         File[] files = directory.listFiles();
                         for (int i = 0; i < files.length; i++) {
-                            f.add(files[i].getAbsolutePath());
+                            frame_paths.add(files[i].getAbsolutePath());
                         }
                     }
 
-                    for (int i = 0; i < f.size(); i++) {
-                        Bitmap bitmap = BitmapFactory.decodeFile(f.get(i));
+                    for (int i = 0; i < frame_paths.size(); i++) {
+                        Bitmap bitmap = BitmapFactory.decodeFile(frame_paths.get(i));
                         bitmapArray.add(bitmap);
 
                     }
@@ -1904,60 +1904,60 @@ public class TextAnimationActivity extends Activity {
      */
     private int getAnimImageSize(int animnumber) {
         // This initial 10 is always replaced by the switch.
-        int dust = 10;
+        int frameCount = 10;
         switch (animnumber) {
             case 1:
-                dust = 100;
+                frameCount = 100;
                 break;
             case 2:
-                dust = 80;
+                frameCount = 80;
                 break;
             case 3:
-                dust = 100;
+                frameCount = 100;
                 break;
             case 4:
-                dust = 80;
+                frameCount = 80;
                 break;
             case 5:
-                dust = 120;
+                frameCount = 120;
                 break;
             case 6:
-                dust = 100;
+                frameCount = 100;
                 break;
             case 7:
-                dust = 100;
+                frameCount = 100;
                 break;
             case 8:
-                dust = 100;
+                frameCount = 100;
                 break;
             case 9:
-                dust = 80;
+                frameCount = 80;
                 break;
             case 10:
-                dust = 120;
+                frameCount = 120;
                 break;
             case 11:
-                dust = 140;
+                frameCount = 140;
                 break;
             case 12:
-                dust = 140;
+                frameCount = 140;
                 break;
             case 13:
-                dust = 140;
+                frameCount = 140;
                 break;
             case 14:
-                dust = 110;
+                frameCount = 110;
                 break;
             case 15:
-                dust = 120;
+                frameCount = 120;
                 break;
             case 16:
-                dust = 120;
+                frameCount = 120;
                 break;
             default:
-                dust = 80;
+                frameCount = 80;
                 break;
         }
-        return dust;
+        return frameCount;
     }
 }
