@@ -85,12 +85,12 @@ public class MyWorkActivity extends AppCompatActivity {
     }
 
     private void findID() {
-        rv_mywork = (RecyclerView) findViewById(R.id.rv_mywork);
+        rv_mywork = findViewById(R.id.rv_mywork);
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(this, 2);
         rv_mywork.setHasFixedSize(true);
         rv_mywork.setLayoutManager(mGridLayoutManager);
 
-        rltv_nodata = (RelativeLayout) findViewById(R.id.rltv_nodata);
+        rltv_nodata = findViewById(R.id.rltv_nodata);
 
         isPresent = Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED);
@@ -264,7 +264,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -299,7 +299,7 @@ public class MyWorkActivity extends AppCompatActivity {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             // Each resume loads a banner; it replaces the one shown before.
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(Admob_adView, params);

@@ -80,7 +80,7 @@ public class PreviewActivity extends AppCompatActivity {
                 seek_video.setProgress(current);                 //set progress of seek position with video
 
                 try {
-                    txt_start_duration.setText("" + formatTimeUnit(current));        //format the time unit to min:sec
+                    txt_start_duration.setText(formatTimeUnit(current));        //format the time unit to min:sec
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -105,7 +105,7 @@ public class PreviewActivity extends AppCompatActivity {
                 seek_video.setProgress(duration);                            //apply @duration for seekProgress
 
                 try {
-                    txt_start_duration.setText("" + formatTimeUnit(duration));                      //formatting unit and set to progress text of curent position
+                    txt_start_duration.setText(formatTimeUnit(duration));                      //formatting unit and set to progress text of curent position
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -127,18 +127,18 @@ public class PreviewActivity extends AppCompatActivity {
     }
 
     private void findID() {
-        videoview = (VideoView) findViewById(R.id.videoview);
-        img_play_pause = (ImageView) findViewById(R.id.img_play_pause);
+        videoview = findViewById(R.id.videoview);
+        img_play_pause = findViewById(R.id.img_play_pause);
 
 
-        seek_video = (SeekBar) findViewById(R.id.seek_video);
-        txt_start_duration = (TextView) findViewById(R.id.txt_start_duration);
-        txt_end_duration = (TextView) findViewById(R.id.txt_end_duration);
+        seek_video = findViewById(R.id.seek_video);
+        txt_start_duration = findViewById(R.id.txt_start_duration);
+        txt_end_duration = findViewById(R.id.txt_end_duration);
 
 
-        lnr_share = (LinearLayout) findViewById(R.id.lnr_share);
-        lnr_home = (LinearLayout) findViewById(R.id.lnr_home);
-        lnr_delete = (LinearLayout) findViewById(R.id.lnr_delete);
+        lnr_share = findViewById(R.id.lnr_share);
+        lnr_home = findViewById(R.id.lnr_home);
+        lnr_delete = findViewById(R.id.lnr_delete);
 
         // The path must be set before this activity starts; MyWorkActivity stores it on item tap.
         videoview.setVideoURI(Uri.parse(AppHelper.clickedPreviewPath));
@@ -171,7 +171,7 @@ public class PreviewActivity extends AppCompatActivity {
                 // Seek updates start only after prepare, once duration and the bar range are
                 // known.
                 handler.postDelayed(seekrunnable, 0);       //start updating the seekbar
-                txt_end_duration.setText("" + formatTimeUnit(duration));   //init end text of video duration
+                txt_end_duration.setText(formatTimeUnit(duration));   //init end text of video duration
 
             }
         });
@@ -190,7 +190,7 @@ public class PreviewActivity extends AppCompatActivity {
                 img_play_pause.setImageResource(R.drawable.fic_btn_pause);
 
                 handler.removeCallbacks(seekrunnable);     //remove call back of runnable
-                txt_start_duration.setText("" + formatTimeUnit(0));//change the txt text
+                txt_start_duration.setText(formatTimeUnit(0));//change the txt text
             }
         });
 
@@ -306,8 +306,8 @@ public class PreviewActivity extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_save_delete);
 
-        RelativeLayout rltv_cancel = (RelativeLayout) dialog.findViewById(R.id.rltv_cancel);
-        RelativeLayout rltv_done = (RelativeLayout) dialog.findViewById(R.id.rltv_done);
+        RelativeLayout rltv_cancel = dialog.findViewById(R.id.rltv_cancel);
+        RelativeLayout rltv_done = dialog.findViewById(R.id.rltv_done);
 
         rltv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -404,7 +404,7 @@ public class PreviewActivity extends AppCompatActivity {
 
 
     private void Hide_Ad_Layout() {
-        rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        rel_ad_layout = findViewById(R.id.ad_layout);
         rel_ad_layout.setVisibility(View.GONE);
     }
 
@@ -439,7 +439,7 @@ public class PreviewActivity extends AppCompatActivity {
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            rel_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+            rel_ad_layout = findViewById(R.id.ad_layout);
             // Each resume loads a banner; it replaces the one shown before.
             rel_ad_layout.removeAllViews();
             rel_ad_layout.addView(Admob_adView, params);

@@ -976,8 +976,7 @@ public class TextAnimationActivity extends Activity {
     }
 
     private void RubberBandAnimation(TextView view) {
-        // -1 is the same infinite repeat as YoYo.INFINITE in the other effects.
-        rope = YoYo.with(Techniques.RubberBand).duration(5000).repeat(-1).pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
+        rope = YoYo.with(Techniques.RubberBand).duration(5000).repeat(YoYo.INFINITE).pivot(YoYo.CENTER_PIVOT, YoYo.CENTER_PIVOT).interpolate(new AccelerateDecelerateInterpolator()).withListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -1387,8 +1386,7 @@ public class TextAnimationActivity extends Activity {
 
     private void copyFinalVideoToSDCard(String sourcePath) {
         try {
-            InputStream is = null;
-            is = new FileInputStream(sourcePath);
+            InputStream is = new FileInputStream(sourcePath);
             Calendar cal = Calendar.getInstance();
             // The name carries the current time in ms. The existence check only matters if two
             // copies land on the same millisecond.
@@ -1396,8 +1394,7 @@ public class TextAnimationActivity extends Activity {
             if (outFile.exists()) {
                 outFile.delete();
             }
-            OutputStream os = null;
-            os = new FileOutputStream(outFile);
+            OutputStream os = new FileOutputStream(outFile);
             AppHelper.clickedPreviewPath = String.valueOf(outFile);
             copyFile(is, os);
             os.close();
@@ -1410,7 +1407,6 @@ public class TextAnimationActivity extends Activity {
                     File[] files = directory.listFiles();
                     if (files != null) {
                         for (int i = 0; i < files.length; i++) {
-                            String path = files[i].getAbsolutePath();
                             files[i].delete();
                         }
                     }
@@ -1512,7 +1508,6 @@ public class TextAnimationActivity extends Activity {
                         File[] files = directory.listFiles();
                         if (files != null){
                             for (int i = 0; i < files.length; i++) {
-                                String path = files[i].getAbsolutePath();
                                 files[i].delete();
                             }
                         }
@@ -1532,7 +1527,7 @@ public class TextAnimationActivity extends Activity {
                 // with the shorter of the two inputs.
                 String[] command_final = new String[]{"-i", AppHelper.saved_path , "-i", AppHelper.selectedAudioPath , "-fflags", "+shortest", "-max_interleave_delta", "50000", "-c", "copy", AppHelper.final_saved_path};
 
-                AppHelper.clickedPreviewPath = String.valueOf(AppHelper.final_saved_path);
+                AppHelper.clickedPreviewPath = AppHelper.final_saved_path;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -1542,7 +1537,6 @@ public class TextAnimationActivity extends Activity {
                         File[] files = directory.listFiles();
                         if (files != null){
                             for (int i = 0; i < files.length; i++) {
-                                String path = files[i].getAbsolutePath();
                                 files[i].delete();
                             }
                         }
@@ -1597,7 +1591,6 @@ public class TextAnimationActivity extends Activity {
                         File[] files = directory.listFiles();
                         if (files != null){
                             for (int i = 0; i < files.length; i++) {
-                                String path = files[i].getAbsolutePath();
                                 files[i].delete();
                             }
                         }
@@ -1649,8 +1642,6 @@ public class TextAnimationActivity extends Activity {
     public void takeScreenShot(View v) {
         v.setDrawingCacheEnabled(false);
         v.setDrawingCacheEnabled(true);
-        int h = v.getHeight();
-        int w = v.getWidth();
         // Frames are named gif_1.jpeg, gif_2.jpeg and so on with no gaps. The ffmpeg input pattern
         // gif_%d.jpeg with -start_number 1 expects exactly this, and a missing or renumbered frame
         // would end the image sequence early.

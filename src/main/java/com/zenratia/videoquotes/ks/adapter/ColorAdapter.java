@@ -40,7 +40,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // getName() must be a valid drawable resource id, or getDrawable throws
         // Resources.NotFoundException.
-        Drawable drawable = this.context.getResources().getDrawable(((Model) this.models.get(position)).getName());
+        Drawable drawable = this.context.getResources().getDrawable(this.models.get(position).getName());
         viewHolder.img.setImageDrawable(drawable);
     }
 

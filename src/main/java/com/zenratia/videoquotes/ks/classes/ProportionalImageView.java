@@ -30,12 +30,10 @@ public class ProportionalImageView extends ImageView {
         if (d != null) {
             int height = 0;
             int width = 0;
-            int d_width = 0;
-            int d_height = 0;
             // A drawable with no intrinsic size reports -1 for both sides, so it takes the square
             // branch.
-            d_width = d.getIntrinsicWidth();
-            d_height = d.getIntrinsicHeight();
+            int d_width = d.getIntrinsicWidth();
+            int d_height = d.getIntrinsicHeight();
             // Landscape: the width comes from the spec and the height is scaled, e.g. 800x400 at
             // width 1080 gives height 540.
             if (d_width > d_height) {
